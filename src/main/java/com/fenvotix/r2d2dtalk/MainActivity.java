@@ -1,0 +1,162 @@
+package com.fenvotix.r2d2dtalk;
+
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+
+/**
+ * Spells typed text aloud by playing one raw sound resource per letter, chaining each clip from
+ * onCompletion.
+ */
+public class MainActivity extends Activity implements MediaPlayer.OnCompletionListener {
+
+	private EditText palabra;
+	private String[] listaSonidos;
+	private int currentSound = 0;
+	private static final String MEDIA_PATH = new String(
+			"/res/raw/" );
+	private AdView adView;
+	private Button traducir;
+	private MediaPlayer mp;
+
+	@Override
+	protected void onCreate( Bundle savedInstanceState ) {
+		super.onCreate( savedInstanceState );
+		setContentView( R.layout.activity_main );
+
+		// Create the banner AdView, add it to the layout and load a request.
+		adView = new AdView( this );
+		adView.setAdUnitId( "ca-app-pub-0000000000000000/0000000000" );
+		adView.setAdSize( AdSize.BANNER );
+		RelativeLayout layout = (RelativeLayout) findViewById( R.id.main );
+		layout.addView( adView );
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd( adRequest );
+		palabra = (EditText) findViewById( R.id.palabra );
+		traducir = (Button) findViewById( R.id.btnTraducir );
+		traducir.setOnClickListener( new View.OnClickListener() {
+
+			@Override
+			public void onClick( View v ) {
+				String txtPalabra = palabra.getText().toString();
+				if ( txtPalabra == null || txtPalabra.equals( "" ) ) {
+					palabra.setError( getApplicationContext().getString(
+							R.string.mandatory ) );
+				}
+				else {
+					int longitud = txtPalabra.length();
+					// One slot per character, so each index matches its position in the text; a
+					// null slot means that character has no sound.
+					listaSonidos = new String[longitud];
+					for ( int i = 0; i < longitud; i++ ) {
+						// Only ASCII A-Z (65-90) and a-z (97-122) get a slot. Digits, spaces,
+						// accented letters and ñ stay null.
+						if ( ( txtPalabra.charAt( i ) > 64 && txtPalabra.charAt( i ) < 91 )
+								|| ( txtPalabra.charAt( i ) > 96 && txtPalabra
+										.charAt( i ) < 123 )
+								&& !( txtPalabra.charAt( i ) + "" )
+										.equals( " " ) ) {
+							String nombre = txtPalabra.charAt( i ) + "";
+							listaSonidos[i] = nombre;
+						}
+
+					}
+					reproducirR2D2( listaSonidos );
+				}
+			}
+		} );
+
+	}
+
+	/**
+	 * Starts at the first non-null slot among the first two; if both are null, nothing plays.
+	 */
+	private void reproducirR2D2( String[] sonidos ) {
+		mp = new MediaPlayer();
+		String sound = sonidos[0];
+		if ( sound != null ) {
+			playSound( sound, 0 );
+		} else if ( sonidos.length > 1 ) {
+			sound = sonidos[1];
+			playSound( sound, 1 );
+		}
+	}
+
+	private void playSound( String sound, int i ) {
+		if ( sound != null ) {
+
+			if ( sound.equalsIgnoreCase( "ñ" ) ) {
+				sound = "enie";
+			}
+			// The resource name is the lowercased letter, so "B" looks up raw resource "b".
+			int soundId = getApplicationContext().getResources().getIdentifier(
+					remplazarAcentos( sound.toLowerCase() ), "raw",
+					getApplicationContext().getPackageName() );
+			mp = MediaPlayer.create( getApplicationContext(), soundId );
+			// Records the playing index so onCompletion continues from the next slot.
+			currentSound = i;
+			mp.setOnCompletionListener( this );
+			mp.start();
+		}
+
+	}
+
+	@Override
+	public void onCompletion( MediaPlayer mp ) {
+		// Each clip gets a new player, so the finished one is released here.
+		mp.release();
+
+		currentSound++;
+		if ( currentSound < listaSonidos.length ) {
+			String sound = listaSonidos[currentSound];
+			if ( sound != null ) {
+				int soundId = getApplicationContext()
+						.getResources()
+						.getIdentifier(
+								remplazarAcentos( sound.toLowerCase() ),
+								"raw", getApplicationContext().getPackageName() );
+				MediaPlayer soundMediaPlayer = MediaPlayer.create(
+						getApplicationContext(), soundId );
+				soundMediaPlayer.setOnCompletionListener( this );
+				soundMediaPlayer.start();
+			} else {
+				// Skip the character that has no sound
+				currentSound = currentSound + 1;
+				sound = currentSound < listaSonidos.length ? listaSonidos[currentSound] : null;
+				mp.setOnCompletionListener( this );
+				if ( sound != null ) {
+					int soundId = getApplicationContext().getResources()
+							.getIdentifier( remplazarAcentos( sound.toLowerCase() ), "raw",
+									getApplicationContext().getPackageName() );
+					MediaPlayer soundMediaPlayer = MediaPlayer.create(
+							getApplicationContext(), soundId );
+					soundMediaPlayer.setOnCompletionListener( this );
+					soundMediaPlayer.start();
+				}
+			}
+		}
+	}
+
+	public static String remplazarAcentos( String texto ) {
+		texto = texto.replaceAll( "á", "a" );
+		texto = texto.replaceAll( "Á", "A" );
+		texto = texto.replaceAll( "é", "e" );
+		texto = texto.replaceAll( "É", "E" );
+		texto = texto.replaceAll( "í", "i" );
+		texto = texto.replaceAll( "Í", "I" );
+		texto = texto.replaceAll( "ó", "o" );
+		texto = texto.replaceAll( "Ó", "O" );
+		texto = texto.replaceAll( "ú", "u" );
+		texto = texto.replaceAll( "Ú", "U" );
+		return texto;
+	}
+
+}
