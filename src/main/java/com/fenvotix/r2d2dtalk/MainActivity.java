@@ -77,7 +77,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	}
 
 	/**
-	 * Starts at the first non-null slot among the first two; if both are null, nothing plays.
+	 * Starts at the first non-null slot; if every slot is null, nothing plays.
 	 */
 	private void reproducirR2D2( String[] sonidos ) {
 		mp = new MediaPlayer();
@@ -85,8 +85,9 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		if ( sound != null ) {
 			playSound( sound, 0 );
 		} else if ( sonidos.length > 1 ) {
-			sound = sonidos[1];
-			playSound( sound, 1 );
+			// onCompletion releases the unused player and skips on to the first slot with a sound.
+			currentSound = 0;
+			onCompletion( mp );
 		}
 	}
 
@@ -128,9 +129,11 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 				soundMediaPlayer.setOnCompletionListener( this );
 				soundMediaPlayer.start();
 			} else {
-				// Skip the character that has no sound
-				currentSound = currentSound + 1;
-				sound = currentSound < listaSonidos.length ? listaSonidos[currentSound] : null;
+				// Skip every character in a row that has no sound
+				do {
+					currentSound = currentSound + 1;
+					sound = currentSound < listaSonidos.length ? listaSonidos[currentSound] : null;
+				} while ( sound == null && currentSound < listaSonidos.length );
 				mp.setOnCompletionListener( this );
 				if ( sound != null ) {
 					int soundId = getApplicationContext().getResources()

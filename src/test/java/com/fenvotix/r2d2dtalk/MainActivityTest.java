@@ -13,7 +13,9 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.ads.AdView;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
@@ -58,5 +60,19 @@ public class MainActivityTest {
 		speak( "" );
 		assertEquals( activity.getString( R.string.mandatory ), palabra.getError().toString() );
 		assertTrue( played.isEmpty() );
+	}
+
+	@Test
+	public void spellsEachLetterInOrderSkippingTheRest() {
+		speak( "Hi, yo!" );
+		assertEquals( List.of( "h", "i", "y", "o" ), new ArrayList<>( played.values() ) );
+		for ( MediaPlayer player : played.keySet() ) {
+			assertEquals( ShadowMediaPlayer.State.END, shadowOf( player ).getState() );
+		}
+	}
+
+	@Test
+	public void remplazarAcentosTurnsAccentedVowelsPlain() {
+		assertEquals( "aeiouAEIOU ñ", MainActivity.remplazarAcentos( "áéíóúÁÉÍÓÚ ñ" ) );
 	}
 }
