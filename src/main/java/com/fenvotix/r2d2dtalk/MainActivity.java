@@ -80,6 +80,10 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	 * Starts at the first non-null slot; if every slot is null, nothing plays.
 	 */
 	private void reproducirR2D2( String[] sonidos ) {
+		// Stops the text still playing, so that only the new one goes on.
+		if ( mp != null ) {
+			mp.release();
+		}
 		mp = new MediaPlayer();
 		String sound = sonidos[0];
 		if ( sound != null ) {
@@ -101,6 +105,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			int soundId = getApplicationContext().getResources().getIdentifier(
 					remplazarAcentos( sound.toLowerCase() ), "raw",
 					getApplicationContext().getPackageName() );
+			mp.release();
 			mp = MediaPlayer.create( getApplicationContext(), soundId );
 			// Records the playing index so onCompletion continues from the next slot.
 			currentSound = i;
@@ -126,6 +131,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 								"raw", getApplicationContext().getPackageName() );
 				MediaPlayer soundMediaPlayer = MediaPlayer.create(
 						getApplicationContext(), soundId );
+				this.mp = soundMediaPlayer;
 				soundMediaPlayer.setOnCompletionListener( this );
 				soundMediaPlayer.start();
 			} else {
@@ -141,11 +147,22 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 									getApplicationContext().getPackageName() );
 					MediaPlayer soundMediaPlayer = MediaPlayer.create(
 							getApplicationContext(), soundId );
+					this.mp = soundMediaPlayer;
 					soundMediaPlayer.setOnCompletionListener( this );
 					soundMediaPlayer.start();
 				}
 			}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Stops the text still playing and the banner when the screen closes.
+		if ( mp != null ) {
+			mp.release();
+		}
+		adView.destroy();
+		super.onDestroy();
 	}
 
 	public static String remplazarAcentos( String texto ) {

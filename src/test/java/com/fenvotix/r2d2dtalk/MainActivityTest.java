@@ -33,8 +33,8 @@ public class MainActivityTest {
 	// Each player once, in the order it started, with the raw sound it plays.
 	private final Map<MediaPlayer, String> played = new LinkedHashMap<>();
 
-	// Types the text, presses the button and lets every clip play to its end.
-	private void speak( String text ) {
+	// Types the text, presses the button and lets the clips play for that long.
+	private void speak( String text, Duration playFor ) {
 		ShadowMediaPlayer.setMediaInfoProvider( source -> {
 			MediaInfo clip = new MediaInfo( 100, 0 );
 			clip.scheduleEventAtOffset( 50, ( player, shadow ) -> played.put( player,
@@ -43,7 +43,7 @@ public class MainActivityTest {
 		} );
 		palabra.setText( text );
 		activity.findViewById( R.id.btnTraducir ).performClick();
-		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 10 ) );
+		shadowOf( Looper.getMainLooper() ).idleFor( playFor );
 	}
 
 	@Test
@@ -57,18 +57,28 @@ public class MainActivityTest {
 
 	@Test
 	public void emptyFieldSetsMandatoryAndPlaysNothing() {
-		speak( "" );
+		speak( "", Duration.ofSeconds( 10 ) );
 		assertEquals( activity.getString( R.string.mandatory ), palabra.getError().toString() );
 		assertTrue( played.isEmpty() );
 	}
 
 	@Test
 	public void spellsEachLetterInOrderSkippingTheRest() {
-		speak( "Hi, yo!" );
+		speak( "Hi, yo!", Duration.ofSeconds( 10 ) );
 		assertEquals( List.of( "h", "i", "y", "o" ), new ArrayList<>( played.values() ) );
 		for ( MediaPlayer player : played.keySet() ) {
 			assertEquals( ShadowMediaPlayer.State.END, shadowOf( player ).getState() );
 		}
+	}
+
+	@Test
+	public void pressingAgainStopsTheWordStillPlaying() {
+		speak( "ab", Duration.ofMillis( 160 ) );
+		MediaPlayer b = new ArrayList<>( played.keySet() ).get( 1 );
+		speak( "yes", Duration.ZERO );
+		assertEquals( ShadowMediaPlayer.State.END, shadowOf( b ).getState() );
+		shadowOf( Looper.getMainLooper() ).idleFor( Duration.ofSeconds( 10 ) );
+		assertEquals( List.of( "a", "b", "y", "e", "s" ), new ArrayList<>( played.values() ) );
 	}
 
 	@Test
