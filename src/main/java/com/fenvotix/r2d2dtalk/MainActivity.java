@@ -36,12 +36,12 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 		adView = new AdView( this );
 		adView.setAdUnitId( "ca-app-pub-0000000000000000/0000000000" );
 		adView.setAdSize( AdSize.BANNER );
-		RelativeLayout layout = (RelativeLayout) findViewById( R.id.main );
+		RelativeLayout layout = findViewById( R.id.main );
 		layout.addView( adView );
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd( adRequest );
-		palabra = (EditText) findViewById( R.id.palabra );
-		traducir = (Button) findViewById( R.id.btnTraducir );
+		palabra = findViewById( R.id.palabra );
+		traducir = findViewById( R.id.btnTraducir );
 		traducir.setOnClickListener( new View.OnClickListener() {
 
 			@Override

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowMediaPlayer.MediaInfo;
 public class MainActivityTest {
 
 	private final MainActivity activity = Robolectric.buildActivity( MainActivity.class ).setup().get();
-	private final EditText palabra = (EditText) activity.findViewById( R.id.palabra );
+	private final EditText palabra = activity.findViewById( R.id.palabra );
 	// Each player once, in the order it started, with the raw sound it plays.
 	private final Map<MediaPlayer, String> played = new LinkedHashMap<>();
 
@@ -48,7 +48,7 @@ public class MainActivityTest {
 
 	@Test
 	public void startsWithFieldButtonAndBanner() {
-		RelativeLayout main = (RelativeLayout) activity.findViewById( R.id.main );
+		RelativeLayout main = activity.findViewById( R.id.main );
 		assertTrue( main.indexOfChild( palabra ) >= 0 );
 		assertEquals( "Speak",
 				( (Button) activity.findViewById( R.id.btnTraducir ) ).getText().toString() );
