@@ -21,8 +21,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 	private EditText palabra;
 	private String[] listaSonidos;
 	private int currentSound = 0;
-	private static final String MEDIA_PATH = new String(
-			"/res/raw/" );
+	private static final String MEDIA_PATH = "/res/raw/";
 	private AdView adView;
 	private Button traducir;
 	private MediaPlayer mp;
