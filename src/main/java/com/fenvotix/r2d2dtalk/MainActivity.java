@@ -63,8 +63,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 										.charAt( i ) < 123 )
 								&& !( txtPalabra.charAt( i ) + "" )
 										.equals( " " ) ) {
-							String nombre = txtPalabra.charAt( i ) + "";
-							listaSonidos[i] = nombre;
+							listaSonidos[i] = txtPalabra.charAt( i ) + "";
 						}
 
 					}
