@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements MediaPlayer.OnCompletionLi
 			} else {
 				// Skip every character in a row that has no sound
 				do {
-					currentSound = currentSound + 1;
+					currentSound++;
 					sound = currentSound < listaSonidos.length ? listaSonidos[currentSound] : null;
 				} while ( sound == null && currentSound < listaSonidos.length );
 				mp.setOnCompletionListener( this );
